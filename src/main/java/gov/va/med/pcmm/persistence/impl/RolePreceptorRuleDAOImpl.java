@@ -44,12 +44,12 @@ public class RolePreceptorRuleDAOImpl extends
 	public boolean[] hasAnyPreceptorPrecepteeRelation(TeamRole teamRole) {
 		// returns {preceptor relation, preceptee relation}
 		String q = "select case when size(tr.preceptorRules) = 0 then 0 else 1 end, case when size(tr.precepteeRules) = 0 then 0 else 1 end from "
-				+ TeamRole.class.getName() + " tr1 where " 
-				+ "tr1.preceptorTeamRole = :teamRole";
+				+ TeamRole.class.getName() + " tr where " 
+				+ "tr.preceptorTeamRole = :teamRole";
 		Query qry = query(q);
 		qry.setParameter("teamRole", teamRole);
 		Object[] queryResults = (Object[])qry.getSingleResult();
-		return new boolean[]{queryResults[0] != null, queryResults[1]!= null};
+		return new boolean[]{!queryResults[0].equals(0), !queryResults[1].equals(0)};
 	}
 	
 	@Override
