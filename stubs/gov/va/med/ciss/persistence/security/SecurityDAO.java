@@ -21,6 +21,6 @@ public class SecurityDAO {
 
 	public CISSUser getUserByName(String name) {
 		return em.createQuery("from CISSUser u where u.name = :name", CISSUser.class).setParameter("name", name)
-				.getResultStream().findFirst().orElse(null);
+				.getResultList().stream().findFirst().orElse(null);
 	}
 }

@@ -18,6 +18,6 @@ public class TerminologyService {
 
 	public <T> T getByCode(Class<T> type, String code) {
 		return em.createQuery("from " + type.getName() + " t where t.code = :code", type).setParameter("code", code)
-				.getResultStream().findFirst().orElse(null);
+				.getResultList().stream().findFirst().orElse(null);
 	}
 }

@@ -1,0 +1,18 @@
+delete from alert;
+delete from multipcpapproval;
+delete from multipcp;
+delete from user_role;
+delete from admin_station;
+delete from ciss_user;
+delete from patient_assignment;
+delete from staff_assignment;
+delete from team;
+delete from staff;
+delete from care_type where id = 99;
+delete from patient_assignment_status where id = 99;
+delete from role_preceptor_rule;
+delete from team_role_staff_role;
+delete from staff_role;
+delete from vista_patient;
+delete from patient;
+delete from institution;
