@@ -19,8 +19,8 @@ public class InstitutionDAOImpl extends GenericHibernateSortedDAOImpl<Institutio
 
 	@Override
 	public Institution findByStationNumber(String stationNumber) {
-		List<Institution> list = findByConditions("from " + Institution.class.getName() + " i",
-				"i.stationNumber = :stationNumber", stationNumber);
-		return list.isEmpty() ? null : list.get(0);
+		List<?> list = query("from " + Institution.class.getName() + " i where i.stationNumber = :stationNumber")
+				.setParameter("stationNumber", stationNumber).getResultList();
+		return list.isEmpty() ? null : (Institution) list.get(0);
 	}
 }
