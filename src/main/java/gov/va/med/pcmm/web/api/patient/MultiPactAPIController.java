@@ -292,6 +292,10 @@ public class MultiPactAPIController extends AbstractAPIController {
 		// patientId is used.
 		if (command.getMultiPCPId() != null) {
 			MultiPCP multiPCP = multiPCPDAO.findByPrimaryKey(command.getMultiPCPId());
+			if (multiPCP == null) {
+				addFailure(result, "Multi PCP request does not exist.");
+				return result;
+			}
 			checkPatientInCurrentStation(multiPCP.getPatient());
 		} else {
 			Patient patient = patientDAO.findByPrimaryKey(command.getPatientId());

@@ -131,6 +131,8 @@ class MultiPactAPIControllerTest {
 				.param("comment", "moved")).andExpect(jsonPath("$.success").value(true));
 		assertEquals(1, count("select count(*) from multipcp m join multipcpapproval a on a.multipcp_id = m.id"
 				+ " where m.id = 9001 and m.destination_institution_id = 2 and a.approving_station_id = 2"));
+		at442(post("/multipact").param("multiPCPId", "9999").param("stationId", "2").param("reasonCode", "OTHER"))
+				.andExpect(jsonPath("$.message").value("Multi PCP request does not exist."));
 	}
 
 	@Test
