@@ -33,14 +33,24 @@ public class SecurityUtil {
 	 * @return whether the current user holds one of the roles
 	 */
 	public static boolean hasRole(String... roleNames) {
-		Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
-		if (authentication != null && authentication.getPrincipal() instanceof CISSUser) {
-			for (UserRole role : ((CISSUser) authentication.getPrincipal()).getRoles()) {
+		CISSUser user = getCurrentUser();
+		if (user != null) {
+			for (UserRole role : user.getRoles()) {
 				if (Arrays.asList(roleNames).contains(role.getRole().getName())) {
 					return true;
 				}
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * @return the signed-in user, or null
+	 */
+	public static CISSUser getCurrentUser() {
+		Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
+		return authentication != null && authentication.getPrincipal() instanceof CISSUser
+				? (CISSUser) authentication.getPrincipal()
+				: null;
 	}
 }

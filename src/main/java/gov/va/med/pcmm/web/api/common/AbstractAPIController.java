@@ -20,6 +20,7 @@ import gov.va.med.pcmm.persistence.dao.patient.PatientDAO;
 import gov.va.med.pcmm.service.alert.AlertService;
 import gov.va.med.pcmm.service.multiPCP.MultiPCPService;
 import gov.va.med.pcmm.service.validation.ServiceValidationException;
+import gov.va.med.pcmm.util.SecurityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,8 +32,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.MessageSource;
 import org.springframework.http.HttpStatus;
 import org.springframework.security.access.AccessDeniedException;
-import org.springframework.security.core.Authentication;
-import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.validation.BindingResult;
 import org.springframework.validation.FieldError;
@@ -169,10 +168,7 @@ public abstract class AbstractAPIController {
 	}
 
 	protected CISSUser getCISSUserCached() {
-		Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
-		return authentication != null && authentication.getPrincipal() instanceof CISSUser
-				? (CISSUser) authentication.getPrincipal()
-				: null;
+		return SecurityUtil.getCurrentUser();
 	}
 
 	protected Institution getCurrentInstitutionWithoutParent() {
