@@ -181,7 +181,7 @@ public class MultiPactAPIController extends AbstractAPIController {
      * exception text.
      */
     @GetMapping("/approval/{multiPCPApprovalId}/resendAlerts")
-    public Map<String, Object> resendPCPAletsURL(@PathVariable long multiPCPApprovalId) throws ServiceException {
+    public Map<String, Object> resendPCPAlertsURL(@PathVariable long multiPCPApprovalId) throws ServiceException {
 
 		Map<String, Object> result = new HashMap<String, Object>();
 		if (!isSessionOk(result)) {
