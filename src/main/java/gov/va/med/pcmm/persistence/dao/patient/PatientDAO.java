@@ -28,17 +28,17 @@ public interface PatientDAO extends GenericSortedDAO<Patient> {
 	public void clearCache();
 	
 	/**
-	 * @param lastName
-	 * @param firstName
-	 * @param middleInitial
-	 * @param SSN
-	 * @param stationNumber
-	 * @param RPCNumber
+	 * @param sta3n
+	 * @param exactSSN
+	 * @param lastNameInitialAndSSN
+	 * @param firstNameStartsWith
+	 * @param lastNameStartsWith
+	 * @param maxResults
 	 * @return
 	 */
-	List<PatientSearchResult> findByCriteria(String lastName,
-			String firstName, String middleInitial, String SSN,
-			String stationNumber, Integer RPCNumber);
+	List<PatientSearchResult> findByCriteria(String sta3n,
+			String exactSSN, String lastNameInitialAndSSN, String firstNameStartsWith,
+			String lastNameStartsWith, Integer maxResults);
 
 	/**
 	 * This is a special query to find ALL patients that could possibly where an element is a
