@@ -78,9 +78,7 @@ public class PatientDAOImpl extends GenericHibernateSortedDAOImpl<Patient> imple
 						ESAPIValidator.validateStringInput(icn, ESAPIValidationType.ACCESS_CONTROL_DB))
 				.setParameter("ICN2", ESAPIValidator.validateStringInput(icn, ESAPIValidationType.ACCESS_CONTROL_DB));
  
-		List<Patient> lst = q.getResultList();
-		
-		return lst;
+		return q.getResultList();
     }
 
     /**

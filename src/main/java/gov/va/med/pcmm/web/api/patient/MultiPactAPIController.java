@@ -504,7 +504,7 @@ public class MultiPactAPIController extends AbstractAPIController {
 
 		// The facility fetched by the same id serves as the lookup key into the returned mapping,
 		// so the lookup depends on it matching the service's key.
-		VAFacility station = (VAFacility) cissTerminologyService.getById(VAFacility.class, stationId);
+		VAFacility station = cissTerminologyService.getById(VAFacility.class, stationId);
 
 		Set<VAFacility> locations = new HashSet<>();
 		locations.add(station);
@@ -540,7 +540,7 @@ public class MultiPactAPIController extends AbstractAPIController {
 	private List<UserSearchResult> getCareCoordinatorInternal(String stationNumber) {
 		Set<String> appRoleNames = new TreeSet<>();
 		
-		VAFacility vaFacility = (VAFacility)this.cissTerminologyService.getByCode(VAFacility.class, stationNumber);
+		VAFacility vaFacility = this.cissTerminologyService.getByCode(VAFacility.class, stationNumber);
 		if (vaFacility == null) {
 			return null;
 		}
@@ -548,8 +548,7 @@ public class MultiPactAPIController extends AbstractAPIController {
 		appRoleNames.add(CISSRoleType.TRAVELING_VETERAN_COORDINATOR.getName());
 		appRoleNames.add(CISSRoleType.TRAVELING_VETERAN_COORDINATOR_BACKUP.getName());
 
-		List<UserSearchResult> careCoordinators = getUsersAssignedToRoles(appRoleNames, vaFacility, true);
-		return careCoordinators;
+		return getUsersAssignedToRoles(appRoleNames, vaFacility, true);
 	}
 	
 	/**
